@@ -35,7 +35,8 @@ class HumanPlayer extends Player {
     public static int NOMOVE = -1;
     public static int NEWGAME = -2;
     Vector moveQueue = new Vector();
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    // Shared, so that two players typing on one piped stream do not buffer away each other's lines.
+    static BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
 
     public void queueMove(int x, int y) {
@@ -59,9 +60,33 @@ class HumanPlayer extends Player {
 
     public void makeMove(Board b) {
         boolean validMove = false;
-        othelloUI.setCurrentPlayer(this);
-        othelloUI.update(b);
+        if (othelloUI != null) {
+            othelloUI.setCurrentPlayer(this);
+            othelloUI.update(b);
+        }
         while (validMove == false) {
+            // With no UI and no move queued, a line "row column" is read, numbered 1..8 as the board
+            // prints them; end of input quits.
+            if (othelloUI == null && moveQueue.size() < 2) {
+                System.out.print(b + (color == Board.white ? "O" : "X") + " to move (row column): ");
+                try {
+                    String line = in.readLine();
+                    if (line == null) {
+                        queueMove(NEWGAME, NEWGAME);
+                    } else {
+                        String[] rc = line.trim().split("\\s+");
+                        if (rc.length != 2) {
+                            throw new Exception("type a row and a column");
+                        }
+                        Integer x = Integer.valueOf(rc[0]), y = Integer.valueOf(rc[1]);
+                        moveQueue.add(x);
+                        moveQueue.add(y);
+                    }
+                } catch (Exception e) {
+                    showMsg("Invalid Move: " + e.getMessage());
+                    continue;
+                }
+            }
             // Spins until a full x, y pair is queued.
             while (moveQueue.size() < 2) //  wait until queue has a valid move
             {
@@ -72,7 +97,7 @@ class HumanPlayer extends Player {
             if (x == NOMOVE) {
                 noLastMove = true;
                 if (b.anyMove(color)) {
-                    othelloUI.showMsg("You do have a valid move.");
+                    showMsg("You do have a valid move.");
                 } else {
                     return;
                 }
@@ -83,14 +108,26 @@ class HumanPlayer extends Player {
                 try {
                     // check whether placement is valid
                     b.place(getColor(), x, y);
-                    othelloUI.update(b);
+                    if (othelloUI != null) {
+                        othelloUI.update(b);
+                    }
                     validMove = true;
                     noLastMove = false;
                 } catch (Exception e) {
-                    othelloUI.showMsg("Invalid Move: " + e.getMessage());
+                    showMsg("Invalid Move: " + e.getMessage());
                 }
             }
         }
         return;
+    }
+
+
+    // The window shows messages in its dialog; with no UI they are printed.
+    private void showMsg(String msg) {
+        if (othelloUI != null) {
+            othelloUI.showMsg(msg);
+        } else {
+            System.out.println(msg);
+        }
     }
 }
