@@ -13,9 +13,14 @@ public class OthelloApplet extends JApplet {
         
         setVisible(true);
         
-	// init never returns; startGame is called again each time it returns.
-	while (true)
-		ui.startGame();
+	// The host calls init on its event thread, so the endless game loop, which calls startGame
+	// again each time it returns, runs on a thread of its own and init returns.
+	new Thread() {
+		public void run() {
+			while (true)
+				ui.startGame();
+		}
+	}.start();
     }
     
     public void paint(Graphics g) {
