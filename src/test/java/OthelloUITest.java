@@ -84,6 +84,7 @@ class OthelloUITest {
         int size = Math.min(w, h) - 6;
         Point p = surface.getLocationOnScreen();
         Robot robot = new Robot();
+        robot.waitForIdle();
         robot.mouseMove(p.x + (w - size) / 2 + size * 5 / 16, p.y + (h - size) / 2 + size * 7 / 16);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
