@@ -221,8 +221,10 @@ class Board {
             space[x][y] = color;
         }
 
-        //check to see if any new pieces are protected
-        boolean noNewSafe = !checkSafe(x, y);
+        //check to see if any new pieces are protected; a flipped piece can become safe while the
+        //placed one is not yet, so the scan runs after every move
+        checkSafe(x, y);
+        boolean noNewSafe = false;
         while (noNewSafe == false) {
             noNewSafe = true;
             for (int i = 1; i < 9; i++) {

@@ -204,7 +204,6 @@ public class OthelloUI extends JPanel {
 			// The preview runs only for non-left buttons; a left press does nothing until release.
 			if((e.getModifiers() & InputEvent.BUTTON1_MASK) != 0) return;
 
-			Graphics g = getGraphics();
 			Dimension dim = getSize();
 
 			int size = dim.width - 6;
@@ -232,6 +231,7 @@ public class OthelloUI extends JPanel {
 
 			Color tColor;
 			int tPiece;
+			Graphics g = getGraphics();
 			try {
 			    if (currentPlayer == player0) { tColor = blackColor; tPiece = Board.black;
 			    } else { tColor = whiteColor; tPiece = Board.white;}
@@ -246,6 +246,7 @@ public class OthelloUI extends JPanel {
 					g.fillOval(xoffset + ((ri*size)/8) + 2 + (r/4), yoffset + ((ci*size)/8) + 2 + (r/4), r/2, r/2);
 			}
 			catch (Exception ex) { }
+			finally { g.dispose(); }
 		    }
 
 		    public void mouseReleased(MouseEvent e) {
