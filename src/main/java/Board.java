@@ -189,24 +189,23 @@ class Board {
             for (int dy = -1; dy < 2; dy++) {
                 // With dx and dy both 0 the walk looks at (x, y) itself, which is empty, so that
                 // direction is skipped.
-                int tempx = x, tempy = y;
                 int count = 1;
 
                 // while the piece is inverse color, move
                 // one step further and increase count.
-                while (space[tempx + (dx * count)][tempy + (dy * count)] == -color) {
+                while (space[x + (dx * count)][y + (dy * count)] == -color) {
                     count++;
                 }
 
                 // check whether it is frame or empty
-                if (space[tempx + (dx * count)][tempy + (dy * count)] == -99 || space[tempx + (dx * count)][tempy + (dy * count)] == 0) {
+                if (space[x + (dx * count)][y + (dy * count)] == -99 || space[x + (dx * count)][y + (dy * count)] == 0) {
                     // if so, go to next group of dx, dy			
                     continue;
                 } else {
                     count = 1;
                     // if it's reverse color then flip
-                    while (space[tempx + (dx * count)][tempy + (dy * count)] == -color) {
-                        space[tempx + (dx * count)][tempy + (dy * count)] = color;
+                    while (space[x + (dx * count)][y + (dy * count)] == -color) {
+                        space[x + (dx * count)][y + (dy * count)] = color;
                         flag++;
                         count++;
                     }
