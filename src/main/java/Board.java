@@ -338,26 +338,26 @@ class Board {
         // Writes space directly in 1..8 coordinates, bypassing place, so safe and numFilled stay
         // as the constructor left them.
         Board b = new Board();
-        b.space[3][4] = -1;
-        b.space[3][5] = -1;
-        b.space[3][6] = -1;
-        b.space[4][1] = -1;
-        b.space[4][4] = -1;
-        b.space[4][5] = -1;
-        b.space[5][1] = -1;
-        b.space[5][2] = -1;
-        b.space[5][4] = -1;
-        b.space[6][1] = -1;
-        b.space[6][2] = -1;
-        b.space[6][3] = -1;
-        b.space[7][1] = -1;
-        b.space[8][1] = -1;
-        b.space[3][3] = -1;
-        b.space[4][6] = -1;
-        b.space[5][3] = -1;
-        b.space[5][5] = -1;
-        b.space[7][2] = -1;
-        b.space[8][3] = -1;
+        b.space[3][4] = black;
+        b.space[3][5] = black;
+        b.space[3][6] = black;
+        b.space[4][1] = black;
+        b.space[4][4] = black;
+        b.space[4][5] = black;
+        b.space[5][1] = black;
+        b.space[5][2] = black;
+        b.space[5][4] = black;
+        b.space[6][1] = black;
+        b.space[6][2] = black;
+        b.space[6][3] = black;
+        b.space[7][1] = black;
+        b.space[8][1] = black;
+        b.space[3][3] = black;
+        b.space[4][6] = black;
+        b.space[5][3] = black;
+        b.space[5][5] = black;
+        b.space[7][2] = black;
+        b.space[8][3] = black;
         System.out.println(b);
         System.out.println(
                 "White has a move: " + (b.anyMove(white)));
