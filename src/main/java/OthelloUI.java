@@ -508,16 +508,14 @@ public class OthelloUI extends JPanel {
      * menu changes apply from the next game.
      */
     public void startGame() {
-	OthelloUI theUI = this;
-
 	if(playerType[0] < 0) player0 = new HumanPlayer();
 	else { player0 = new ComputerPlayer(); ((ComputerPlayer)player0).setSearchDepth(playerType[0]); }
 
 	if(playerType[1] < 0) player1 = new HumanPlayer();
 	else { player1 = new ComputerPlayer(); ((ComputerPlayer)player1).setSearchDepth(playerType[1]); }
 
-	player0.setUI(theUI);
-	player1.setUI(theUI);
+	player0.setUI(this);
+	player1.setUI(this);
 
 	// play returns Board.white or Board.black for a winner and 0 for a tie. Any other value ends
 	// the game with no message.
