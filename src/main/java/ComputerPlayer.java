@@ -29,12 +29,12 @@ class ComputerPlayer extends Player {
         // Copies a.length entries: a shorter array keeps the remaining weights, one longer than 11
         // throws. The mask is rebuilt afterwards.
         System.arraycopy(a, 0, scoreFunction, 0, a.length);
-        scoreMask = setScoreMask(scoreFunction);
+        scoreMask = buildScoreMask(scoreFunction);
     }
 
 
     ComputerPlayer() {
-        scoreMask = setScoreMask(scoreFunction);
+        scoreMask = buildScoreMask(scoreFunction);
     }
 
     //////////////////////makeMove////////////////////////// 
@@ -157,8 +157,8 @@ class ComputerPlayer extends Player {
     }
 
 
-    ///////////////////////////setScoreMask///////////////////////////     
-    private int[][] setScoreMask(int[] a) {
+    ///////////////////////////buildScoreMask///////////////////////////     
+    private int[][] buildScoreMask(int[] a) {
         int[][] sm = new int[8][8];
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
