@@ -222,7 +222,6 @@ class Board {
 
         //check to see if any new pieces are protected; a flipped piece can become safe while the
         //placed one is not yet, so the scan runs after every move
-        checkSafe(x, y);
         boolean noNewSafe = false;
         while (noNewSafe == false) {
             noNewSafe = true;
